@@ -1,0 +1,114 @@
+package com.talletra.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtils {
+
+	private DateUtils() {
+	}
+
+	/**
+	 * 本月的第一天
+	 */
+	public static Date getFirstTimeOfCurrentMonth() {
+		Calendar c = getCalendar();
+		// First day is always 1, so the result is day 1 at 00:00:00 this month.
+		int firstDay = c.getActualMinimum(Calendar.DAY_OF_MONTH);
+		c.set(Calendar.DAY_OF_MONTH, firstDay);
+		setFirstTimeOfDay(c);
+		return c.getTime();
+	}
+
+	/**
+	 * 本月的最后一天
+	 */
+	public static Date getLastTimeOfCurrentMonth() {
+		Calendar c = getCalendar();
+		// Gives 28 to 31 by month and leap year, e.g. 29 for a February in a leap year.
+		int lastDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		c.set(Calendar.DAY_OF_MONTH, lastDay);
+		setLastTimeOfDay(c);
+		return c.getTime();
+	}
+
+	/**
+	 * 今天的开始时间
+	 */
+	public static Date getFirstTimeOfCurrentDay() {
+		Calendar c = getCalendar();
+		setFirstTimeOfDay(c);
+		return c.getTime();
+	}
+
+	/**
+	 * 今天的结束时间
+	 */
+	public static Date getLastTimeOfCurrentDay() {
+		Calendar c = getCalendar();
+		setLastTimeOfDay(c);
+		return c.getTime();
+	}
+
+	/**
+	 * 根据偏移量获取相对于当前的偏移天数的开始时间
+	 * */
+	public static Date getFirstTimeOfOffsetDay(int offset) {
+		Calendar c = getCalendar();
+		// Negative offsets go back; add rolls over month and year, so -1 on the 1st gives the
+		// prior month's last day.
+		c.add(Calendar.DATE, offset);
+		setFirstTimeOfDay(c);
+		return c.getTime();
+	}
+
+	/**
+	 * 根据偏移量获取相对于当前的偏移天数的结束时间
+	 * */
+	public static Date getLastTimeOfOffsetDay(int offset) {
+		Calendar c = getCalendar();
+		c.add(Calendar.DATE, offset);
+		setLastTimeOfDay(c);
+		return c.getTime();
+	}
+
+	/**
+	 * Milliseconds are left as read from the clock, so the end time may be up to 999 ms past
+	 * 23:59:59.
+	 */
+	private static void setLastTimeOfDay(Calendar c) {
+		setTime(c, 23, 59, 59);
+	}
+
+	/**
+	 * Milliseconds are not cleared either, so the start of the day keeps the current millisecond
+	 * value.
+	 */
+	private static void setFirstTimeOfDay(Calendar c) {
+		setTime(c, 00, 00, 00);
+	}
+
+	/**
+	 * The first parameter sets HOUR_OF_DAY, the 0 to 23 hour, despite its name.
+	 */
+	private static void setTime(Calendar c, int day, int min, int sec) {
+		c.set(Calendar.HOUR_OF_DAY, day);
+		c.set(Calendar.MINUTE, min);
+		c.set(Calendar.SECOND, sec);
+	}
+
+	private static Calendar getCalendar() {
+		// Uses the default time zone and locale, so "today" follows the JVM settings.
+		return Calendar.getInstance();
+	}
+
+	public static void main(String[] args) {
+		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date date = DateUtils.getFirstTimeOfOffsetDay(-1);
+		System.out.println(sf.format(date));
+		date = DateUtils.getLastTimeOfOffsetDay(-1);
+		System.out.println(sf.format(date));
+	}
+
+}

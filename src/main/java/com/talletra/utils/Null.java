@@ -1,0 +1,7 @@
+package com.talletra.utils;
+
+/**
+ * Null对象.
+ */
+public interface Null {
+}
