@@ -1,0 +1,16 @@
+// Stands in for Hector 0.6's client (me.prettyprint.cassandra), which no registry serves in this
+// API; together with the Keyspace stand-in it keeps data in memory in place of a Cassandra server.
+package me.prettyprint.cassandra.service;
+
+public enum CassandraClientPoolFactory {
+    INSTANCE;
+
+    private final CassandraClientPool pool = new CassandraClientPool();
+
+    /**
+     * The one pool of this process.
+     */
+    public CassandraClientPool get() {
+        return pool;
+    }
+}
