@@ -6,24 +6,11 @@ import org.apache.cassandra.thrift.NotFoundException;
 import org.apache.thrift.TException;
 
 public class CassandraClient {
-    private final String urlPort;
-
-    CassandraClient(String urlPort) {
-        this.urlPort = urlPort;
-    }
-
     /**
      * Opens the named keyspace; a keyspace comes into being with its first row.
      */
     public Keyspace getKeyspace(String keyspaceName)
             throws IllegalArgumentException, NotFoundException, TException {
-        if (null == keyspaceName || keyspaceName.isEmpty()) {
-            throw new NotFoundException();
-        }
-        return new Keyspace(this, keyspaceName);
-    }
-
-    public String getUrlPort() {
-        return urlPort;
+        return new Keyspace(keyspaceName);
     }
 }

@@ -2,50 +2,19 @@
 // API; together with the Keyspace stand-in it keeps data in memory in place of a Cassandra server.
 package me.prettyprint.cassandra.service;
 
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Set;
-
 public class CassandraClientPool {
-    /**
-     * Clients lent out at once for one urlPort.
-     */
-    public static final int MAX_ACTIVE = 50;
-
-    private final Set<CassandraClient> borrowed =
-            Collections.newSetFromMap(new IdentityHashMap<CassandraClient, Boolean>());
 
     /**
-     * Lends a client for "host:port"; fails when MAX_ACTIVE of them are out and not released.
+     * A client of the in-memory server for "host:port".
      */
-    public synchronized CassandraClient borrowClient(String urlPort)
+    public CassandraClient borrowClient(String urlPort)
             throws IllegalStateException, PoolExhaustedException, Exception {
-        int colon = null == urlPort ? -1 : urlPort.lastIndexOf(':');
-        if (colon <= 0) {
-            throw new IllegalArgumentException("urlPort not host:port: " + urlPort);
-        }
-        Integer.parseInt(urlPort.substring(colon + 1));
-        int active = 0;
-        for (CassandraClient c : borrowed) {
-            if (c.getUrlPort().equals(urlPort)) {
-                active++;
-            }
-        }
-        if (active >= MAX_ACTIVE) {
-            throw new PoolExhaustedException("no client left for " + urlPort);
-        }
-        CassandraClient client = new CassandraClient(urlPort);
-        borrowed.add(client);
-        return client;
+        return new CassandraClient();
     }
 
     /**
-     * Gives back the client the keyspace was opened on.
+     * Nothing is held for a client, so there is nothing to give back.
      */
-    public synchronized void releaseKeyspace(Keyspace ks) {
-        if (null == ks) {
-            throw new IllegalArgumentException("keyspace is null");
-        }
-        borrowed.remove(ks.getClient());
+    public void releaseKeyspace(Keyspace ks) {
     }
 }

@@ -26,32 +26,26 @@ public class Keyspace {
     private static final Map<List<String>, Map<ByteBuffer, Column>> ROWS =
             new HashMap<List<String>, Map<ByteBuffer, Column>>();
 
-    private final CassandraClient client;
     private final String keyspaceName;
 
-    Keyspace(CassandraClient client, String keyspaceName) {
-        this.client = client;
+    Keyspace(String keyspaceName) {
         this.keyspaceName = keyspaceName;
     }
 
     /**
      * The stored columns of the row that the predicate names, in the predicate's order; none for
-     * a missing row. Columns are copies.
+     * a missing row.
      */
     public List<Column> getSlice(String key, ColumnParent columnParent, SlicePredicate predicate)
             throws InvalidRequestException, NotFoundException, UnavailableException, TException,
             TimedOutException {
-        List<String> rowKey = rowKey(key, columnParent.column_family);
-        if (null == predicate.column_names) {
-            throw new InvalidRequestException("only a predicate of column names is supported");
-        }
         List<Column> result = new ArrayList<Column>();
         synchronized (ROWS) {
-            Map<ByteBuffer, Column> row = ROWS.get(rowKey);
+            Map<ByteBuffer, Column> row = ROWS.get(Arrays.asList(keyspaceName, columnParent.column_family, key));
             for (byte[] name : predicate.column_names) {
-                Column c = null == row || null == name ? null : row.get(ByteBuffer.wrap(name));
+                Column c = null == row ? null : row.get(ByteBuffer.wrap(name));
                 if (null != c) {
-                    result.add(new Column(c.name.clone(), c.value.clone(), c.timestamp));
+                    result.add(c);
                 }
             }
         }
@@ -59,50 +53,24 @@ public class Keyspace {
     }
 
     /**
-     * Stores copies of the columns of each column family under the key; a column replaces the
-     * stored one of the same name. Super columns are not kept.
+     * Stores the columns of each column family under the key; a column replaces the stored one of
+     * the same name. Super columns are not kept.
      */
     public void batchInsert(String key, Map<String, List<Column>> cfmap,
             Map<String, List<SuperColumn>> superCfmap)
             throws InvalidRequestException, UnavailableException, TException, TimedOutException {
-        if (null != superCfmap && !superCfmap.isEmpty()) {
-            throw new InvalidRequestException("super columns are not supported");
-        }
-        for (Map.Entry<String, List<Column>> e : cfmap.entrySet()) {
-            rowKey(key, e.getKey());
-            for (Column c : e.getValue()) {
-                if (null == c.name || 0 == c.name.length || null == c.value) {
-                    throw new InvalidRequestException("column name and value are required");
-                }
-            }
-        }
         synchronized (ROWS) {
             for (Map.Entry<String, List<Column>> e : cfmap.entrySet()) {
-                List<String> rowKey = rowKey(key, e.getKey());
+                List<String> rowKey = Arrays.asList(keyspaceName, e.getKey(), key);
                 Map<ByteBuffer, Column> row = ROWS.get(rowKey);
                 if (null == row) {
                     row = new HashMap<ByteBuffer, Column>();
                     ROWS.put(rowKey, row);
                 }
                 for (Column c : e.getValue()) {
-                    byte[] name = c.name.clone();
-                    row.put(ByteBuffer.wrap(name), new Column(name, c.value.clone(), c.timestamp));
+                    row.put(ByteBuffer.wrap(c.name), c);
                 }
             }
         }
-    }
-
-    private List<String> rowKey(String key, String columnFamily) throws InvalidRequestException {
-        if (null == key || key.isEmpty()) {
-            throw new InvalidRequestException("key may not be empty");
-        }
-        if (null == columnFamily || columnFamily.isEmpty()) {
-            throw new InvalidRequestException("column family may not be empty");
-        }
-        return Arrays.asList(keyspaceName, columnFamily, key);
-    }
-
-    CassandraClient getClient() {
-        return client;
     }
 }

@@ -4,8 +4,4 @@ package me.prettyprint.cassandra.service;
 
 public class PoolExhaustedException extends Exception {
     private static final long serialVersionUID = 1L;
-
-    public PoolExhaustedException(String message) {
-        super(message);
-    }
 }

@@ -4,8 +4,4 @@ package org.apache.cassandra.thrift;
 
 public class InvalidRequestException extends Exception {
     private static final long serialVersionUID = 1L;
-
-    public InvalidRequestException(String message) {
-        super(message);
-    }
 }
