@@ -32,7 +32,7 @@ public abstract class AbstractTreeEncoder implements TreeEncoder {
   private static final TLVFieldNameFilter DEFAULT_ITEM_FILTER = new TLVFieldNameFilter() {
     @Override
     public boolean accept(final String fieldName) {
-      return fieldName.equals("id") || fieldName.equals("name") || fieldName.equals("parentNode")
+      return fieldName.equals("indexId") || fieldName.equals("name") || fieldName.equals("parentNode")
           || fieldName.equals("leaf") || fieldName.equals("childrenCount")
           || fieldName.equals("firstChildNode") || fieldName.equals("properties");
     }

@@ -38,7 +38,7 @@ public class DefaultTreeNode implements TreeNode {
   /**
    * 父节点id
    */
-  @TLVAttribute(tag = 4, propertyName = "id")
+  @TLVAttribute(tag = 4, propertyName = "indexId")
   private TreeNode parentNode;
 
   /**
@@ -74,7 +74,7 @@ public class DefaultTreeNode implements TreeNode {
   /**
    * 首子节点
    */
-  @TLVAttribute(tag = 10, propertyName = "id")
+  @TLVAttribute(tag = 10, propertyName = "indexId")
   private TreeNode firstChildNode;
 
   /**
