@@ -2,6 +2,7 @@ package com.talletra.codec.tlv;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.talletra.codec.byteorder.ByteOrder;
 import com.talletra.codec.tlv.annotation.TLVAttribute;
@@ -66,6 +67,8 @@ public class TlvCodecTest {
 		bean.raw = new byte[] {9};
 		bean.inner = new Inner();
 		bean.inner.v = 7;
+		bean.ints = new int[] {7, -1, 65536};
+		bean.longs = new Long[] {3L, -9L, 1L << 40};
 		bean.tail = 0x0e;
 		return (byte[]) codec.encode(bean);
 	}
@@ -73,7 +76,8 @@ public class TlvCodecTest {
 	@Test
 	public void encodeWritesEachAnnotatedFieldAsTlv() throws Exception {
 		assertEquals(tlv(1, "0102") + tlv(2, "04030201") + tlv(3, "0000000000000005") + tlv(4, "01")
-				+ tlv(5, "68c3a9") + tlv(6, "09") + tlv(7, tlv(1, "0007")) + "0e",
+				+ tlv(5, "68c3a9") + tlv(6, "09") + tlv(7, tlv(1, "0007")) + tlv(10, "00000007ffffffff00010000")
+				+ tlv(11, "0000000000000003fffffffffffffff70000010000000000") + "0e",
 				HexUtils.bytesAsHexCodes(encode(), 999, ""));
 	}
 
@@ -81,16 +85,19 @@ public class TlvCodecTest {
 	public void decodeRebuildsTheBeanAndSkipsUnknownTags() throws Exception {
 		byte[] encoded = encode();
 		// the trailing tag-less byte is shorter than a tag and length, so the decoder stops before it
-		byte[] prefix = Hex.decodeHex((tlv(10, "0000000100000002") + tlv(99, "ab")
-				+ tlv(11, "0000000000000003")).toCharArray());
-		Bean bean = (Bean) TLVCodecProviders.newBigEndianTLVDecoderProvider().getObjectDecoder()
-				.codec(ByteUtils.union(Arrays.asList(prefix, encoded)), Bean.class);
-		assertArrayEquals(new int[] {1, 2}, bean.ints);
-		assertArrayEquals(new Long[] {3L}, bean.longs);
+		byte[] prefix = Hex.decodeHex(tlv(99, "ab").toCharArray());
+		TLVDecoder<Object> decoder = TLVCodecProviders.newBigEndianTLVDecoderProvider().getObjectDecoder();
+		Bean bean = (Bean) decoder.codec(ByteUtils.union(Arrays.asList(prefix, encoded)), Bean.class);
+		assertArrayEquals(new int[] {7, -1, 65536}, bean.ints);
+		assertArrayEquals(new Long[] {3L, -9L, 1L << 40}, bean.longs);
 		assertEquals(0, bean.tail);
-		bean.ints = null;
-		bean.longs = null;
 		bean.tail = 0x0e;
 		assertArrayEquals(encoded, (byte[]) codec.encode(bean));
+
+		// a value cut after 3 of its 10 bytes is left unset
+		bean = (Bean) decoder.codec(Hex.decodeHex((tlv(1, "0102") + "000000050000000a477265").toCharArray()),
+				Bean.class);
+		assertEquals(0x0102, bean.s);
+		assertNull(bean.str);
 	}
 }

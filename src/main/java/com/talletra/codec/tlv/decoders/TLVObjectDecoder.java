@@ -14,7 +14,8 @@ import java.util.Arrays;
 
 /**
  * Makes an instance of the template class passed as additionInfo and sets, TLV after TLV, the
- * field whose tag matches; unknown tags are skipped.
+ * field whose tag matches; unknown tags are skipped, and a tag, length or value cut short by the
+ * end of the source ends the decoding.
  */
 public class TLVObjectDecoder implements TLVDecoder<Object> {
 
@@ -39,6 +40,9 @@ public class TLVObjectDecoder implements TLVDecoder<Object> {
 				pos += tagLen;
 				int len = numberCodec.bytes2Int(Arrays.copyOfRange(source, pos, pos + lengthLen), lengthLen);
 				pos += lengthLen;
+				if (pos + len > source.length) {
+					break;
+				}
 				byte[] value = Arrays.copyOfRange(source, pos, pos + len);
 				pos += len;
 				for (Field field : fields) {

@@ -41,13 +41,7 @@ public class TLVObjectEncoder implements TLVEncoder<Object> {
 					&& ((Number) value).longValue() == attr.ignoreNumberValue())) {
 				continue;
 			}
-			if (value instanceof List) {
-				value = ((List<?>) value).toArray();
-			}
-			// Each element of a List or object array gets its own TLV under the field's tag.
-			for (Object item : value instanceof Object[] ? (Object[]) value : new Object[] {value}) {
-				wrap(attr, encodeValue(item, attr), result);
-			}
+			wrap(attr, encodeValue(value, attr), result);
 		}
 		return result;
 	}

@@ -6,20 +6,24 @@ import com.talletra.codec.tlv.TLVEncoder;
 import com.talletra.codec.tlv.TLVEncoderProvider;
 import com.talletra.codec.tlv.annotation.TLVAttribute;
 
+import java.lang.reflect.Array;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Writes a number, boolean, String or byte[] as one value piece, without tag or length; the
- * additionInfo is the field's TLVAttribute, or null.
+ * additionInfo is the field's TLVAttribute, or null. An int[] or Long[] is written as its elements
+ * packed one after another, at the provider's int length and 8 bytes, as the array decoders read it.
  */
 public class TLVValueEncoder implements TLVEncoder<Object> {
 
 	private static final String[] ENCODER_KEYES = {byte.class.getName(), Byte.class.getName(),
 			short.class.getName(), Short.class.getName(), int.class.getName(), Integer.class.getName(),
 			long.class.getName(), Long.class.getName(), boolean.class.getName(), Boolean.class.getName(),
-			String.class.getName(), byte[].class.getName()};
+			String.class.getName(), byte[].class.getName(), int[].class.getName(),
+			Long[].class.getName()};
 
 	private TLVEncoderProvider encoderProvider;
 
@@ -28,6 +32,13 @@ public class TLVValueEncoder implements TLVEncoder<Object> {
 		TLVAttribute attr = (TLVAttribute) additionInfo;
 		if (value instanceof byte[]) {
 			return Collections.singletonList((byte[]) value);
+		}
+		if (value instanceof int[] || value instanceof Long[]) {
+			List<byte[]> result = new ArrayList<byte[]>();
+			for (int i = 0; i < Array.getLength(value); i++) {
+				result.addAll(codec(Array.get(value, i), null));
+			}
+			return result;
 		}
 		if (value instanceof String) {
 			String charset = null == attr || attr.charset().isEmpty() ? "UTF-8" : attr.charset();
