@@ -73,29 +73,22 @@ public class DateUtils {
 		return c.getTime();
 	}
 
-	/**
-	 * Milliseconds are left as read from the clock, so the end time may be up to 999 ms past
-	 * 23:59:59.
-	 */
 	private static void setLastTimeOfDay(Calendar c) {
-		setTime(c, 23, 59, 59);
+		setTime(c, 23, 59, 59, 999);
 	}
 
-	/**
-	 * Milliseconds are not cleared either, so the start of the day keeps the current millisecond
-	 * value.
-	 */
 	private static void setFirstTimeOfDay(Calendar c) {
-		setTime(c, 00, 00, 00);
+		setTime(c, 00, 00, 00, 0);
 	}
 
 	/**
 	 * The first parameter sets HOUR_OF_DAY, the 0 to 23 hour, despite its name.
 	 */
-	private static void setTime(Calendar c, int day, int min, int sec) {
+	private static void setTime(Calendar c, int day, int min, int sec, int millis) {
 		c.set(Calendar.HOUR_OF_DAY, day);
 		c.set(Calendar.MINUTE, min);
 		c.set(Calendar.SECOND, sec);
+		c.set(Calendar.MILLISECOND, millis);
 	}
 
 	private static Calendar getCalendar() {

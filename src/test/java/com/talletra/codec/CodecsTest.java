@@ -32,6 +32,8 @@ public class CodecsTest {
 		assertArrayEquals(bytes, codec.decode(codec.encode(bytes)));
 		assertEquals("Ma", codec.decode((Object) "TWE="));
 		assertEquals("M", codec.decode("TQ=="));
+		assertEquals(0, codec.decode(new byte[0]).length);
+		assertEquals("", codec.decode(""));
 
 		String urlSafe = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_";
 		Base64Codec custom = new Base64Codec(new Base64Dic(urlSafe, "*"));
@@ -76,6 +78,9 @@ public class CodecsTest {
 		map = (Map<String, List<Object>>) new DefaultKVDecoder("UTF-8", ";;", ":").decode("a:b=c;;d:1");
 		assertEquals(Arrays.asList("b=c"), map.get("a"));
 		assertEquals(Arrays.asList("1"), map.get("d"));
+		map = (Map<String, List<Object>>) new DefaultKVDecoder("UTF-8", "&&", "::").decode("a::1&&b::x%20y");
+		assertEquals(Arrays.asList("1"), map.get("a"));
+		assertEquals(Arrays.asList("x y"), map.get("b"));
 	}
 
 	@Test

@@ -38,12 +38,16 @@ public class UtilsTest {
 		c.setTime(DateUtils.getFirstTimeOfCurrentMonth());
 		assertEquals(1, c.get(Calendar.DAY_OF_MONTH));
 		assertEquals(0, c.get(Calendar.HOUR_OF_DAY));
+		assertEquals(0, c.get(Calendar.MILLISECOND));
 		c.setTime(DateUtils.getLastTimeOfCurrentMonth());
 		assertEquals(c.getActualMaximum(Calendar.DAY_OF_MONTH), c.get(Calendar.DAY_OF_MONTH));
 		assertEquals(23, c.get(Calendar.HOUR_OF_DAY));
 		assertEquals(59, c.get(Calendar.SECOND));
+		assertEquals(999, c.get(Calendar.MILLISECOND));
 		Date dayStart = DateUtils.getFirstTimeOfCurrentDay();
 		Date dayEnd = DateUtils.getLastTimeOfCurrentDay();
+		assertEquals(0, dayStart.getTime() % 1000);
+		assertEquals(999, dayEnd.getTime() % 1000);
 		assertTrue(dayStart.before(new Date()) && dayEnd.after(dayStart));
 		long day = 24L * 3600 * 1000;
 		long diff = dayStart.getTime() - DateUtils.getFirstTimeOfOffsetDay(-1).getTime();

@@ -107,11 +107,14 @@ public class Base64Codec implements BinaryEncoder, BinaryDecoder,
 
 		final int srcLen = srcBytes.length;
 
-		// Only complete 4-symbol groups are accepted; a length of 0 passes this check.
+		// Only complete 4-symbol groups are accepted; empty input decodes to empty output.
 		int mod = srcLen % 4;
 		if (0 != mod) {
 			throw new IllegalArgumentException(
 					"source's length must be a multiple of 4");
+		}
+		if (0 == srcLen) {
+			return new byte[0];
 		}
 
 		int dstLen = (srcLen / 4) * 3;

@@ -100,7 +100,7 @@ public final class DefaultKVDecoder implements Decoder {
 				addParameter(URLDecoder.decode(value, charset), "", parameters);
 			} else {
 				addParameter(URLDecoder.decode(value.substring(0, equalPos), charset),
-						URLDecoder.decode(value.substring(equalPos + 1), charset), parameters);
+						URLDecoder.decode(value.substring(equalPos + eq.length()), charset), parameters);
 			}
 		}
 	}

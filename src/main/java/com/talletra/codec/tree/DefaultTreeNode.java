@@ -78,8 +78,8 @@ public class DefaultTreeNode implements TreeNode {
   private TreeNode firstChildNode;
 
   /**
-   * The first child is taken by position in the children list, not by sortNo; it is null whenever
-   * childrenCount is 0 or below.
+   * The first child is taken by position in the children list, which getChildrenInOrder sorts by
+   * sortNo; it is null whenever childrenCount is 0 or below.
    */
   private void correctFirstChildNode() {
     this.firstChildNode = this.childrenCount > 0 ? this.children.get(0) : null;
@@ -198,10 +198,9 @@ public class DefaultTreeNode implements TreeNode {
    */
   @Override
   public List<TreeNode> getChildrenInOrder() {
-    // Sorts a copy, so the stored children keep their order and firstChildNode stays the first one
-    // added, not the first in sorted order.
+    // Sorts the stored children, so firstChildNode is the first in sorted order.
+    Collections.sort(this.children);
     List<TreeNode> list = new ArrayList<TreeNode>(this.children);
-    Collections.sort(list);
     correctFirstChildNode();
     return list;
   }
@@ -240,8 +239,8 @@ public class DefaultTreeNode implements TreeNode {
     if (null == o) {
       throw new NullPointerException("ListNode");
     }
-    // Returns 1 when the other node has a higher sortNo, and otherwise 0, never a negative value.
-    return (o.getSortNo() > this.getSortNo()) ? 1 : 0;
+    // Higher sortNo first; equal sortNo gives 0, so equal siblings keep their order.
+    return o.getSortNo() - this.getSortNo();
   }
 
   /*

@@ -1,6 +1,7 @@
 package com.talletra.codec.tree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.talletra.codec.tlv.TLVCodecProviders;
 import com.talletra.codec.tree.index.DefaultIndexDataBuilder;
@@ -55,6 +56,27 @@ public class DepthFirstTreeEncoderTest {
 		}
 		assertEquals(data, HexUtils.bytesAsHexCodes(result.getTreeData(), 9999, ""));
 		assertEquals(index, HexUtils.bytesAsHexCodes(result.getIndexData(), 9999, ""));
+	}
+
+	@Test
+	public void siblingsAndIndexEntriesAreSorted() throws Exception {
+		DefaultTreeNode s1 = node("1", true), s3 = node("3", true), s2 = node("2", true);
+		s1.setSortNo((short) 1);
+		s3.setSortNo((short) 3);
+		s2.setSortNo((short) 2);
+		TreeEncodeResult result = encoder.encode(node("r", false, s1, s3, s2));
+		assertEquals(2, s3.getIndexId());
+		assertEquals(3, s2.getIndexId());
+		assertEquals(4, s1.getIndexId());
+		assertTrue(HexUtils.bytesAsHexCodes(result.getTreeData(), 9999, "").startsWith(
+				item("0001", "72", "ffff", "0003", "0002")));
+
+		DefaultIndexDataBuilder builder = new DefaultIndexDataBuilder(
+				TLVCodecProviders.newBigEndianTLVEncoderProvider());
+		builder.append((short) 3, 30);
+		builder.append((short) 1, 10);
+		builder.append((short) 2, 20);
+		assertEquals("0000000a000000140000001e", HexUtils.bytesAsHexCodes(builder.build(), 9999, ""));
 	}
 
 	@Test

@@ -58,8 +58,7 @@ public class DefaultIndex implements Index {
         if (null == o) {
             throw new NullPointerException();
         }
-        // Returns 0 when the other id is larger and 1 otherwise, never a negative value; sorting
-        // relies on this ordering as written.
-        return o.getId() > this.getId() ? 0 : 1;
+        // Ascending by id.
+        return this.getId() - o.getId();
     }
 }
