@@ -1,5 +1,6 @@
 package com.talletra.transport.httpclient.mina;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import org.apache.asyncweb.common.HttpRequest;
 import org.apache.asyncweb.common.HttpResponse;
 import org.apache.asyncweb.common.HttpResponseStatus;
 import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.AttributeKey;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.CumulativeProtocolDecoder;
 import org.apache.mina.filter.codec.ProtocolCodecFactory;
@@ -22,7 +24,8 @@ import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
 /**
  * Encodes asyncweb HttpRequest objects as HTTP/1.x bytes and decodes the server's bytes into
- * HttpResponse objects, the body read by Content-Length.
+ * HttpResponse objects, the body read by Content-Length, by chunks, or else until the connection
+ * closes.
  */
 public class HttpCodecFactory implements ProtocolCodecFactory {
 
@@ -69,8 +72,19 @@ public class HttpCodecFactory implements ProtocolCodecFactory {
 	 * Waits until the head and the whole body have arrived, then hands on one HttpResponse.
 	 */
 	static final class HttpResponseDecoder extends CumulativeProtocolDecoder {
+		/**
+		 * Session attribute: a reply with neither Content-Length nor chunking, its body growing until
+		 * the session closes.
+		 */
+		private static final AttributeKey UNTIL_CLOSE = new AttributeKey(HttpResponseDecoder.class, "untilClose");
+
 		@Override
 		protected boolean doDecode(IoSession session, IoBuffer in, ProtocolDecoderOutput out) throws Exception {
+			HttpResponse untilClose = (HttpResponse) session.getAttribute(UNTIL_CLOSE);
+			if (null != untilClose) {
+				untilClose.getContent().put(in);
+				return false;
+			}
 			int start = in.position();
 			int headEnd = -1;
 			for (int i = start; i + 3 < in.limit(); i++) {
@@ -90,13 +104,17 @@ public class HttpCodecFactory implements ProtocolCodecFactory {
 			HttpResponseStatus status = new HttpResponseStatus(Integer.parseInt(statusLine[1]),
 					statusLine.length > 2 ? statusLine[2] : "");
 			Map<String, List<String>> headers = new LinkedHashMap<String, List<String>>();
-			int contentLength = 0;
+			int contentLength = -1;
+			boolean chunked = false;
 			for (int i = 1; i < lines.length; i++) {
 				int colon = lines[i].indexOf(':');
 				String name = lines[i].substring(0, colon).trim();
 				String value = lines[i].substring(colon + 1).trim();
 				if ("Content-Length".equalsIgnoreCase(name)) {
 					contentLength = Integer.parseInt(value);
+				}
+				if ("Transfer-Encoding".equalsIgnoreCase(name) && value.toLowerCase().contains("chunked")) {
+					chunked = true;
 				}
 				List<String> values = headers.get(name);
 				if (null == values) {
@@ -105,16 +123,77 @@ public class HttpCodecFactory implements ProtocolCodecFactory {
 				}
 				values.add(value);
 			}
-			if (in.limit() - headEnd - 4 < contentLength) {
+			in.position(headEnd + 4);
+			if (!chunked && -1 == contentLength) {
+				session.setAttribute(UNTIL_CLOSE, new HttpResponse(status, headers, IoBuffer.allocate(256)
+						.setAutoExpand(true).put(in)));
+				return false;
+			}
+			byte[] body = null;
+			if (chunked) {
+				body = readChunks(in);
+			} else if (in.remaining() >= contentLength) {
+				body = new byte[contentLength];
+				in.get(body);
+			}
+			if (null == body) {
 				// The body is not complete yet: read it all again once more bytes arrive.
 				in.position(start);
 				return false;
 			}
-			in.position(headEnd + 4);
-			byte[] body = new byte[contentLength];
-			in.get(body);
 			out.write(new HttpResponse(status, headers, IoBuffer.wrap(body)));
 			return true;
+		}
+
+		@Override
+		public void finishDecode(IoSession session, ProtocolDecoderOutput out) throws Exception {
+			HttpResponse untilClose = (HttpResponse) session.removeAttribute(UNTIL_CLOSE);
+			if (null != untilClose) {
+				untilClose.getContent().flip();
+				out.write(untilClose);
+			}
+		}
+
+		/**
+		 * Reads chunks of hex sizes (a ";extension" after the size skipped) up to the 0 chunk and
+		 * the trailer lines ending it; null while they have not all arrived.
+		 */
+		private static byte[] readChunks(IoBuffer in) {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			for (String line = readLine(in); null != line; line = readLine(in)) {
+				int size = Integer.parseInt(line.split(";", 2)[0].trim(), 16);
+				if (0 == size) {
+					for (String trailer = readLine(in); null != trailer; trailer = readLine(in)) {
+						if (trailer.isEmpty()) {
+							return body.toByteArray();
+						}
+					}
+					return null;
+				}
+				if (in.remaining() < size + 2) {
+					return null;
+				}
+				byte[] chunk = new byte[size];
+				in.get(chunk);
+				body.write(chunk, 0, size);
+				in.skip(2);
+			}
+			return null;
+		}
+
+		/**
+		 * Reads one line without its CRLF; null, reading nothing, while the CRLF has not arrived.
+		 */
+		private static String readLine(IoBuffer in) {
+			for (int i = in.position(); i + 1 < in.limit(); i++) {
+				if ('\r' == in.get(i) && '\n' == in.get(i + 1)) {
+					byte[] line = new byte[i - in.position()];
+					in.get(line);
+					in.skip(2);
+					return new String(line, ASCII);
+				}
+			}
+			return null;
 		}
 	}
 }

@@ -11,8 +11,14 @@ import com.talletra.transport.httpclient.HttpConnection;
 import com.talletra.transport.httpclient.HttpRequestSource;
 import com.talletra.transport.httpclient.HttpResponseHandler;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Map;
 
 import org.junit.Test;
@@ -77,5 +83,49 @@ public class SimpleHttpClientTest {
 			client.shutdown();
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void chunkedAndCloseEndedBodies() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			OutputStream os = ex.getResponseBody();
+			os.write("part-one;".getBytes());
+			os.flush();
+			os.write("part-two".getBytes());
+			os.close();
+		});
+		server.start();
+		ServerSocket plain = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			try (Socket s = plain.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+				while (!in.readLine().isEmpty()) {
+				}
+				s.getOutputStream().write("HTTP/1.0 200 OK\r\nX-c: 3\r\n\r\nuntil-close body".getBytes());
+			} catch (IOException e) {
+			}
+		}).start();
+		SimpleHttpClient client = new SimpleHttpClient();
+		try {
+			assertEquals("part-one;part-two", get(client, server.getAddress().getPort()).body);
+			Recorder rec = get(client, plain.getLocalPort());
+			assertEquals("3", rec.headers.get("X-c"));
+			assertEquals("until-close body", rec.body);
+		} finally {
+			client.shutdown();
+			server.stop(0);
+			plain.close();
+		}
+	}
+
+	private static Recorder get(SimpleHttpClient client, int port) {
+		Recorder rec = new Recorder();
+		HttpConnection conn = client.connect(new InetSocketAddress("127.0.0.1", port));
+		assertTrue(conn.submit(new HttpRequestSource.Builder("http://127.0.0.1:" + port + "/", HttpMethod.GET)
+				.setResponseHandler(rec).build())
+				.awaitUninterruptibly(5000));
+		return rec;
 	}
 }
