@@ -17,14 +17,17 @@ public class DefaultFutureTest {
 		assertFalse(f.await(30));
 		assertFalse(f.awaitUninterruptibly(30, TimeUnit.MILLISECONDS));
 		assertFalse(f.isDone());
-		new Thread(() -> {
+		Thread setter = new Thread(() -> {
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 			}
 			f.setValue("v");
-		}).start();
+		});
+		setter.start();
 		assertSame(f, f.await());
+		// setValue wakes the waiters before it calls the listeners
+		setter.join();
 		assertTrue(f.isDone());
 		assertEquals("v", f.getValue());
 		f.setValue("w");
