@@ -17,4 +17,7 @@ public class CassandraClientPool {
      */
     public void releaseKeyspace(Keyspace ks) {
     }
+
+    public void releaseClient(CassandraClient client) {
+    }
 }

@@ -120,8 +120,8 @@ public class CassandraObjectEngineImpl implements CassandraObjectEngine {
                         .getKeyDescriptor();
                 List<ColumnDescriptor> columnDescriptors = objectDescriptor
                         .getColumnDescriptors();
-                // Every mapped column is written, including those whose field is null: a null
-                // String field is stored as the text "null".
+                // Every mapped column is written, including those whose field is null, with null
+                // content.
                 List<Column> columnList = new ArrayList<Column>();
                 for (ColumnDescriptor columnDescriptor : columnDescriptors) {
                     String name = columnDescriptor.getName();

@@ -26,8 +26,9 @@ public class CassandraTemplate {
      */
     public Object execute(CassandraCallback callback) throws CassandraAccessException {
         Keyspace ks = null;
+        CassandraClient client = null;
         try {
-            CassandraClient client = pool.borrowClient(urlPort);
+            client = pool.borrowClient(urlPort);
             ks = client.getKeyspace(keyspace);
             return callback.doInCassandra(ks);
         } catch (IllegalStateException e) {
@@ -44,9 +45,13 @@ public class CassandraTemplate {
             throw new CassandraAccessException("execute:", e);
         } finally {
             try {
-                // Release runs even when borrowing failed and ks is still null; any error from
-                // release is swallowed so it cannot hide the original outcome.
-                pool.releaseKeyspace(ks);
+                // The keyspace is released when it was opened, else the borrowed client; any error
+                // from release is swallowed so it cannot hide the original outcome.
+                if (null != ks) {
+                    pool.releaseKeyspace(ks);
+                } else if (null != client) {
+                    pool.releaseClient(client);
+                }
             } catch (Exception e) {
             }
         }

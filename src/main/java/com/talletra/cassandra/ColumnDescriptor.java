@@ -37,9 +37,8 @@ public class ColumnDescriptor extends AttributeDescriptor {
         } else if (this.type.equals(String.class)) {
             try {
                 // String columns are decoded with the configured charset; an unknown charset name
-                // surfaces as SystemRuntimeException. A null bytesValue throws
-                // NullPointerException from the String constructor.
-                f.set(domain, new String(bytesValue, this.charset));
+                // surfaces as SystemRuntimeException. A null bytesValue sets the field to null.
+                f.set(domain, null == bytesValue ? null : new String(bytesValue, this.charset));
             } catch (IllegalArgumentException e) {
                 throw new SystemRuntimeException("setColumnValue:", e);
             } catch (UnsupportedEncodingException e) {
@@ -68,9 +67,10 @@ public class ColumnDescriptor extends AttributeDescriptor {
             }
         } else if (this.type.equals(String.class)) {
             try {
-                // String.valueOf turns a null field into the four characters "null", so a null is
-                // saved as that text and read back as the string "null", not as null.
-                content = String.valueOf(f.get(domain)).getBytes(this.charset);
+                // A null field gives null content, as the byte[] branch does, and is read back as
+                // null.
+                Object value = f.get(domain);
+                content = null == value ? null : ((String) value).getBytes(this.charset);
             } catch (UnsupportedEncodingException e) {
                 throw new SystemRuntimeException("getColumnValue:", e);
             } catch (IllegalArgumentException e) {

@@ -26,6 +26,8 @@ import org.springframework.test.context.transaction.TransactionalTestExecutionLi
 		DirtiesContextTestExecutionListener.class })
 public abstract class AbsTC4Spring<T> implements ApplicationContextAware {
 
+	private static boolean watching;
+
 	protected ConfigurableApplicationContext applicationContext;
 
 	private T bean;
@@ -67,7 +69,11 @@ public abstract class AbsTC4Spring<T> implements ApplicationContextAware {
 				.getSystemResource("log4j.properties");
 		// getSystemResource returns null when log4j.properties is absent from the classpath, so
 		// construction then throws.
-		PropertyConfigurator.configureAndWatch(url.getPath());
+		// The runner builds an instance per test method; the file is watched by one thread only.
+		if (!watching) {
+			PropertyConfigurator.configureAndWatch(url.getPath());
+			watching = true;
+		}
 		PropertyConfigurator.configure(url.getPath());
 	}
 

@@ -202,7 +202,11 @@ public final class HttpClientUtils {
 			httpClient = new SimpleHttpClient();
 			httpConnection = httpClient.connect(peerAddress);
 			// Waits without reacting to interrupts, so a stuck peer blocks the calling thread.
-			httpConnection.submit(httpRequestSource).awaitUninterruptibly();
+			Object value = httpConnection.submit(httpRequestSource).awaitUninterruptibly().getValue();
+			// A dropped connection or a codec failure completes the future with its cause.
+			if (value instanceof Throwable) {
+				throw new RuntimeException("sendHttpRequest:", (Throwable) value);
+			}
 		}catch(Exception e){
 			throw new RuntimeException("sendHttpRequest:", e);
 		}finally{

@@ -74,6 +74,9 @@ public class CassandraObjectEngineImplTest {
         assertEquals("\u674e\u56db", fetched.nick);
         assertArrayEquals(new byte[] {3}, fetched.photo);
         assertEquals("kept", fetched.mail);
+        engine().saveFields(user("u1", null, null));
+        engine().fetchFields(fetched);
+        assertNull(fetched.nick);
 
         User other = user("u2", "x", null);
         engine().fetchFields(other);

@@ -142,8 +142,9 @@ public class TrailTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream stdout = System.out;
 		System.setOut(new PrintStream(out, true));
+		Log4jInfoAppender log4jAppender = new Log4jInfoAppender();
 		try {
-			Api proxy = proxy(new Bean(), new ConsoleAppender(), new Log4jInfoAppender());
+			Api proxy = proxy(new Bean(), new ConsoleAppender(), log4jAppender);
 			proxy.rename("7", "bob");
 			proxy.rename("8", "ann");
 		} finally {
@@ -153,6 +154,7 @@ public class TrailTest {
 		assertEquals("targetId: 7,\ttargetName: bob,\toperatType: UPDATE ,\tevalText: renamed 7 to bob!" + nl
 				+ "targetId: 8,\ttargetName: ann,\toperatType: UPDATE ,\tevalText: renamed 8 to ann!" + nl, out.toString());
 		assertTrue(log.toString(), log.toString().matches("INFO .*targetId=7.*INFO .*targetId=8.*"));
+		assertEquals("", log4jAppender.getWriter().toString());
 	}
 
 	@Test

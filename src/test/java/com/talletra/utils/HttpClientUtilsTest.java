@@ -10,8 +10,11 @@ import com.talletra.codec.tlv.annotation.TLVAttribute;
 import com.talletra.transport.httpclient.DefaultHttpResponseHandler;
 import com.talletra.utils.HttpClientUtils.KeyValue;
 
+import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -70,6 +73,16 @@ public class HttpClientUtilsTest {
 		HttpClientUtils.sendHttpRequest_octetstream("127.0.0.1", port, url + "o", null, new byte[] { 0, 10, -1 },
 				new DefaultHttpResponseHandler());
 		assertEquals("/o application/octet-stream \0\n\u00ff", seen);
+		try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			new Thread(() -> {
+				try {
+					dropping.accept().close();
+				} catch (IOException e) {
+				}
+			}).start();
+			assertThrows(RuntimeException.class, () -> HttpClientUtils.sendHttpRequest_octetstream_NO_decoder("127.0.0.1",
+					dropping.getLocalPort(), url, null, new byte[0]));
+		}
 	}
 
 	public static class Bean {

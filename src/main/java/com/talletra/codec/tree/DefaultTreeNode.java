@@ -263,10 +263,10 @@ public class DefaultTreeNode implements TreeNode {
    */
   @Override
   public void removeChild(TreeNode child) {
-    // The count drops even if the child was not present, so it can fall out of step with the list
-    // size and go negative.
-    this.children.remove(child);
-    this.childrenCount--;
+    // The count drops only when the child was in the list.
+    if (this.children.remove(child)) {
+      this.childrenCount--;
+    }
     correctFirstChildNode();
   }
 

@@ -13,7 +13,8 @@ public class Log4jInfoAppender extends WriterAppender implements Appender {
 			.getLogger(Log4jInfoAppender.class);
 
 	/**
-	 * Static buffer shared by all instances; it is filled on every append and never read here.
+	 * Static buffer shared by all instances; it is filled on every append, never read here, and
+	 * emptied after each append.
 	 */
 	private static StringWriter writer = new StringWriter();
 
@@ -26,5 +27,6 @@ public class Log4jInfoAppender extends WriterAppender implements Appender {
 		super.append(fields);
 		// The log line is fields.toString(), not the rendered format.
 		logger.info(fields.toString());
+		writer.getBuffer().setLength(0);
 	}
 }

@@ -9,6 +9,7 @@ import com.talletra.transport.httpclient.HttpRequestSource;
 import com.talletra.transport.httpclient.HttpResponseHandler;
 import com.google.common.collect.Maps;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -103,7 +104,11 @@ public class SimpleHttpConnection extends HttpConnectionSupport implements
 		@Override
 		public void exceptionCaught(IoSession session, Throwable cause)
 				throws Exception {
-			// Any pipeline error closes the session; the pending future is never completed here.
+			// Any pipeline error completes the pending future with its cause and closes the session.
+			Future f = (Future) session.getAttribute(OPERATION_FUTURE);
+			if (null != f) {
+				f.setValue(cause);
+			}
 			session.close(true);
 		}
 
@@ -148,6 +153,11 @@ public class SimpleHttpConnection extends HttpConnectionSupport implements
 		@Override
 		public void sessionClosed(IoSession session) throws Exception {
 			HttpClientLogger.log("connection closed: [" + session.getId() + "]");
+			// A request still waiting when the connection drops completes with an IOException.
+			Future f = (Future) session.getAttribute(OPERATION_FUTURE);
+			if (null != f) {
+				f.setValue(new IOException("connection closed before the response"));
+			}
 		}
 
 		@Override

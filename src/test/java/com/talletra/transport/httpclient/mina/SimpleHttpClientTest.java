@@ -120,6 +120,34 @@ public class SimpleHttpClientTest {
 		}
 	}
 
+	@Test(timeout = 10000)
+	public void droppedConnectionOrBadReplyCompletesTheFutureWithTheCause() throws Exception {
+		ServerSocket plain = new ServerSocket(0, 2, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			for (String reply : new String[] { "", "HTTP/1.0 abc OK\r\n\r\n" }) {
+				try (Socket s = plain.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while (!in.readLine().isEmpty()) {
+					}
+					s.getOutputStream().write(reply.getBytes());
+				} catch (IOException e) {
+				}
+			}
+		}).start();
+		SimpleHttpClient client = new SimpleHttpClient();
+		try {
+			for (int i = 0; i < 2; i++) {
+				HttpConnection conn = client.connect(new InetSocketAddress("127.0.0.1", plain.getLocalPort()));
+				Object value = conn.submit(new HttpRequestSource.Builder("http://127.0.0.1/", HttpMethod.GET)
+						.setResponseHandler(new Recorder()).build()).awaitUninterruptibly().getValue();
+				assertTrue(String.valueOf(value), value instanceof Throwable);
+			}
+		} finally {
+			client.shutdown();
+			plain.close();
+		}
+	}
+
 	private static Recorder get(SimpleHttpClient client, int port) {
 		Recorder rec = new Recorder();
 		HttpConnection conn = client.connect(new InetSocketAddress("127.0.0.1", port));
