@@ -81,11 +81,8 @@ public class DateUtils {
 		setTime(c, 00, 00, 00, 0);
 	}
 
-	/**
-	 * The first parameter sets HOUR_OF_DAY, the 0 to 23 hour, despite its name.
-	 */
-	private static void setTime(Calendar c, int day, int min, int sec, int millis) {
-		c.set(Calendar.HOUR_OF_DAY, day);
+	private static void setTime(Calendar c, int hour, int min, int sec, int millis) {
+		c.set(Calendar.HOUR_OF_DAY, hour);
 		c.set(Calendar.MINUTE, min);
 		c.set(Calendar.SECOND, sec);
 		c.set(Calendar.MILLISECOND, millis);

@@ -1,7 +1,7 @@
 package com.talletra.codec.byteorder;
 
 /**
- * Hands out the NumberCodec of a byte order; defect is the number of bytes written or read, the
+ * Hands out the NumberCodec of a byte order; byteLen is the number of bytes written or read, the
  * low-order bytes of the value being kept.
  */
 public class NumberCodecFactory {
@@ -22,50 +22,50 @@ public class NumberCodecFactory {
 			this.bigEndian = bigEndian;
 		}
 
-		private byte[] toBytes(long value, int defect) {
-			byte[] bytes = new byte[defect];
-			for (int i = 0; i < defect; i++) {
-				bytes[bigEndian ? defect - 1 - i : i] = (byte) (value >>> (8 * i));
+		private byte[] toBytes(long value, int byteLen) {
+			byte[] bytes = new byte[byteLen];
+			for (int i = 0; i < byteLen; i++) {
+				bytes[bigEndian ? byteLen - 1 - i : i] = (byte) (value >>> (8 * i));
 			}
 			return bytes;
 		}
 
-		private long toLong(byte[] bytes, int defect) {
+		private long toLong(byte[] bytes, int byteLen) {
 			long value = 0;
-			for (int i = 0; i < defect; i++) {
-				value |= (bytes[bigEndian ? defect - 1 - i : i] & 0xFFL) << (8 * i);
+			for (int i = 0; i < byteLen; i++) {
+				value |= (bytes[bigEndian ? byteLen - 1 - i : i] & 0xFFL) << (8 * i);
 			}
 			return value;
 		}
 
 		@Override
-		public byte[] short2Bytes(short value, int defect) {
-			return toBytes(value, defect);
+		public byte[] short2Bytes(short value, int byteLen) {
+			return toBytes(value, byteLen);
 		}
 
 		@Override
-		public byte[] int2Bytes(int value, int defect) {
-			return toBytes(value, defect);
+		public byte[] int2Bytes(int value, int byteLen) {
+			return toBytes(value, byteLen);
 		}
 
 		@Override
-		public byte[] long2Bytes(long value, int defect) {
-			return toBytes(value, defect);
+		public byte[] long2Bytes(long value, int byteLen) {
+			return toBytes(value, byteLen);
 		}
 
 		@Override
-		public short bytes2Short(byte[] bytes, int defect) {
-			return (short) toLong(bytes, defect);
+		public short bytes2Short(byte[] bytes, int byteLen) {
+			return (short) toLong(bytes, byteLen);
 		}
 
 		@Override
-		public int bytes2Int(byte[] bytes, int defect) {
-			return (int) toLong(bytes, defect);
+		public int bytes2Int(byte[] bytes, int byteLen) {
+			return (int) toLong(bytes, byteLen);
 		}
 
 		@Override
-		public long bytes2Long(byte[] bytes, int defect) {
-			return toLong(bytes, defect);
+		public long bytes2Long(byte[] bytes, int byteLen) {
+			return toLong(bytes, byteLen);
 		}
 	}
 }

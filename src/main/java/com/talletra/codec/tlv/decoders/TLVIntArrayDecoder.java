@@ -55,9 +55,9 @@ public class TLVIntArrayDecoder implements TLVDecoder<int[]>
 	}
 	
 	@Override
-	public void setCodecProvider(TLVDecoderProvider codecPrivoder)
+	public void setCodecProvider(TLVDecoderProvider codecProvider)
 	{
-		this.decoderProvider = codecPrivoder;
+		this.decoderProvider = codecProvider;
 	}
 
 	@Override

@@ -54,9 +54,9 @@ public class TLVLongArrayDecoder implements TLVDecoder<Long[]>
 	}
 	
 	@Override
-	public void setCodecProvider(TLVDecoderProvider codecPrivoder)
+	public void setCodecProvider(TLVDecoderProvider codecProvider)
 	{
-		this.decoderProvider = codecPrivoder;
+		this.decoderProvider = codecProvider;
 	}
 
 	@Override

@@ -10,5 +10,5 @@ public interface Index extends Comparable<Index> {
     int getOffset();
 
     @Override
-    int compareTo(Index arg0);
+    int compareTo(Index other);
 }
