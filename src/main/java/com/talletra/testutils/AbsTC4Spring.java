@@ -65,8 +65,7 @@ public abstract class AbsTC4Spring<T> implements ApplicationContextAware {
 	}
 
 	public AbsTC4Spring() {
-		URL url = java.lang.ClassLoader
-				.getSystemResource("log4j.properties");
+		URL url = ClassLoader.getSystemResource("log4j.properties");
 		// getSystemResource returns null when log4j.properties is absent from the classpath, so
 		// construction then throws.
 		// The runner builds an instance per test method; the file is watched by one thread only.

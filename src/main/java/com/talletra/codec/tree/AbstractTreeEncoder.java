@@ -143,9 +143,7 @@ public abstract class AbstractTreeEncoder implements TreeEncoder {
 
     // The index is built after every node has been appended, so it holds one entry per node in
     // arranged order.
-    TreeEncodeResult result = new DefaultTreeEncodeResult(indexData, ByteUtils.union(data));
-
-    return result;
+    return new DefaultTreeEncodeResult(indexData, ByteUtils.union(data));
   }
 
   /**
@@ -176,8 +174,7 @@ public abstract class AbstractTreeEncoder implements TreeEncoder {
    * bound of 32767 is what keeps the id non-negative.
    */
   protected void injectIndexId(TreeNode node, IncIdGenerator indexIdGenerator) {
-    long idxId = indexIdGenerator.generate();
-    node.setIndexId((short) idxId);
+    node.setIndexId((short) indexIdGenerator.generate());
   }
 
   /**
@@ -210,7 +207,7 @@ public abstract class AbstractTreeEncoder implements TreeEncoder {
     byte[] tag_bytes = numberCodec.int2Bytes(tag, tlvConfig.getTagLen());
     wrap_bytes.add(tag_bytes);
 
-    TLVEncoder<Object> objectEncoder = (TLVEncoder<Object>) tlvEncoderProvider.getObjectEncoder();
+    TLVEncoder<Object> objectEncoder = tlvEncoderProvider.getObjectEncoder();
     List<byte[]> item_bytes = null;
     // The leaf flag alone picks the filter, not whether the node actually has children.
     if (!node.isLeaf()) {

@@ -42,8 +42,6 @@ public class TrailAnnotationMethodInterceptor implements MethodInterceptor {
 			// throws, eval is skipped.
 			trailContext.put("return", ret);
 			trailService.eval(trailConfig, target, arguments, trailContext);
-		} catch (Throwable t) {
-			throw t;
 		} finally {
 			// end runs on both success and failure, after eval on success.
 			trailService.end(trailConfig, target, arguments, trailContext);

@@ -19,7 +19,6 @@ public class HttpConnectionSupport {
 
 	public HttpRequest createHttpRequest(HttpRequestSource httpRequestSource) {
 		MutableHttpRequest httpRequest = new DefaultHttpRequest();
-		httpRequestSource.getMethod();
 		httpRequest.setMethod(getHttpMethod(httpRequestSource));
 		httpRequest.setProtocolVersion(getHttpVersion(httpRequestSource));
 		httpRequest.setKeepAlive(httpRequestSource.isKeepAlive());

@@ -52,7 +52,7 @@ public class SimpleHttpClient implements HttpClient {
 
 	@Override
 	public HttpConnection connect(InetSocketAddress peerAddress) {
-		if (null == (peerAddress))
+		if (null == peerAddress)
 			throw new NullPointerException("peerAddress");
 		try {
 			ConnectFuture connectFuture = connector.connect(peerAddress);
