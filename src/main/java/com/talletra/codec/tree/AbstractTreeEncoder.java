@@ -151,7 +151,7 @@ public abstract class AbstractTreeEncoder implements TreeEncoder {
    * and is listed first, before the subclass adds the rest.
    */
   protected List<TreeNode> arrangeNode(TreeNode rootNode) {
-    IncIdGenerator indexIdGenerator = new IncIdGenerator(1L, 0L, 32767L);
+    IncIdGenerator indexIdGenerator = new IncIdGenerator(1L, 0L, Short.MAX_VALUE);
     List<TreeNode> nodeList = Lists.newArrayList();
     injectIndexId(rootNode, indexIdGenerator);
     nodeList.add(rootNode);

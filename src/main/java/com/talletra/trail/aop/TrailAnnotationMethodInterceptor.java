@@ -4,6 +4,7 @@ import com.talletra.trail.Trail;
 import com.talletra.trail.config.AnnotationConfig;
 import com.talletra.trail.config.TrailConfig;
 import com.talletra.trail.service.TrailService;
+import com.talletra.trail.util.TrailConstants;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class TrailAnnotationMethodInterceptor implements MethodInterceptor {
 			ret = invocation.proceed();
 			// The result is stored under "return" before eval so eval can read it; when proceed
 			// throws, eval is skipped.
-			trailContext.put("return", ret);
+			trailContext.put(TrailConstants.RET_STRING, ret);
 			trailService.eval(trailConfig, target, arguments, trailContext);
 		} finally {
 			// end runs on both success and failure, after eval on success.
