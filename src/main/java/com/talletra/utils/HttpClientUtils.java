@@ -198,15 +198,12 @@ public final class HttpClientUtils {
 		HttpRequestSource httpRequestSource = httpRequestSourceBuilder.build();
 		HttpClient httpClient = null;
 		HttpConnection httpConnection = null;
+		Object value = null;
 		try{
 			httpClient = new SimpleHttpClient();
 			httpConnection = httpClient.connect(peerAddress);
 			// Waits without reacting to interrupts, so a stuck peer blocks the calling thread.
-			Object value = httpConnection.submit(httpRequestSource).awaitUninterruptibly().getValue();
-			// A dropped connection or a codec failure completes the future with its cause.
-			if (value instanceof Throwable) {
-				throw new RuntimeException("sendHttpRequest:", (Throwable) value);
-			}
+			value = httpConnection.submit(httpRequestSource).awaitUninterruptibly().getValue();
 		}catch(Exception e){
 			throw new RuntimeException("sendHttpRequest:", e);
 		}finally{
@@ -221,6 +218,10 @@ public final class HttpClientUtils {
 			}catch(Exception e){
 				
 			}
+		}
+		// A dropped connection or a codec failure completes the future with its cause.
+		if (value instanceof Throwable) {
+			throw new RuntimeException("sendHttpRequest:", (Throwable) value);
 		}
 	}
 }
