@@ -68,12 +68,14 @@ public abstract class AbsTC4Spring<T> implements ApplicationContextAware {
 		URL url = ClassLoader.getSystemResource("log4j.properties");
 		// getSystemResource returns null when log4j.properties is absent from the classpath, so
 		// construction then throws.
-		// The runner builds an instance per test method; the file is watched by one thread only.
+		// The runner builds an instance per test method; the file is watched by one thread only,
+		// which configures at once, and later instances configure again.
 		if (!watching) {
 			PropertyConfigurator.configureAndWatch(url.getPath());
 			watching = true;
+		} else {
+			PropertyConfigurator.configure(url.getPath());
 		}
-		PropertyConfigurator.configure(url.getPath());
 	}
 
 	@Override
